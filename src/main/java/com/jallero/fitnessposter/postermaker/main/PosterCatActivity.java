@@ -557,6 +557,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
                 try {
                     PosterKey posterKey = response.body();
                     String key = posterKey.getKey();
+                    Constants.key = key;
                     getPosterList(key);
                     new Handler().postDelayed(new Runnable() {
                         @Override
