@@ -163,6 +163,7 @@ public class PosterActivity extends AppCompatActivity {
 
     void editText(final Text_info text, final TextView tv) {
         final EditText input = new EditText(this);
+        input.setId(android.R.id.edit);
         input.setText(text.getText());
         new AlertDialog.Builder(this)
                 .setTitle(R.string.edit_text)
