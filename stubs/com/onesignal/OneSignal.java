@@ -6,7 +6,7 @@ import android.content.Context;
 /** Push setup with no push service behind it: nothing is registered and no message arrives. */
 public class OneSignal {
     public enum OSInFocusDisplayOption {
-        None, InAppAlert, Notification
+        Notification
     }
 
     public interface EmailUpdateHandler {

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -118,5 +119,14 @@ public class EditorTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         assertEquals(0, db().getTemplateListDes("USER").size());
         assertEquals(View.VISIBLE, posters.findViewById(R.id.txtemptymsg).getVisibility());
+    }
+
+    @Test
+    public void aPosterTheServerDoesNotKnowGivesAnError() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PosterActivity.class)
+                .putExtra("Temp_Type", "MY_TEMP").putExtra("pos_id", 999).putExtra("cat_id", 37);
+        Robolectric.buildActivity(PosterActivity.class, intent).setup();
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error), ShadowToast.getTextOfLatestToast());
     }
 }

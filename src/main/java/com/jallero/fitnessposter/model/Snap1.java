@@ -16,10 +16,6 @@ public class Snap1 {
         this.catId = catId;
     }
 
-    public int getGravity() {
-        return gravity;
-    }
-
     public String getText() {
         return text;
     }

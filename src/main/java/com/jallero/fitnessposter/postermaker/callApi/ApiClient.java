@@ -11,8 +11,13 @@ public class ApiClient {
     public static String BASE_URL = "http://localhost:8093/";
 
     public static Retrofit getClient() {
+        return retrofit(BASE_URL);
+    }
+
+    /** A client of the server at this URL, reading its JSON with Gson. */
+    static Retrofit retrofit(String baseUrl) {
         return new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }

@@ -93,9 +93,17 @@ public class PosterActivity extends AppCompatActivity {
         api.getPosterKey(1).enqueue(new Callback<PosterKey>() {
             @Override
             public void onResponse(Call<PosterKey> call, Response<PosterKey> response) {
+                if (response.body() == null) {
+                    failed(new Exception("no key: HTTP " + response.code()));
+                    return;
+                }
                 api.getPosterDetails(response.body().getKey(), 1, catId, posId).enqueue(new Callback<PosterInfo>() {
                     @Override
                     public void onResponse(Call<PosterInfo> call, Response<PosterInfo> response) {
+                        if (response.body() == null) {
+                            failed(new Exception("no poster: HTTP " + response.code()));
+                            return;
+                        }
                         PosterCo poster = response.body().getData().get(0);
                         showPoster(poster.getBack_image(), poster.getRatio(), poster.getText_info());
                     }
