@@ -23,6 +23,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.concurrent.Callable;
 
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 import stubserver.StubServer;
 
 /**
@@ -71,6 +73,16 @@ public abstract class AppTest {
             }
             Thread.sleep(10);
         }
+    }
+
+    /** A local server that gives these replies in turn. */
+    static MockWebServer serve(MockResponse... responses) throws Exception {
+        MockWebServer web = new MockWebServer();
+        for (MockResponse r : responses) {
+            web.enqueue(r);
+        }
+        web.start();
+        return web;
     }
 
     /** Gives replies already on their way time to arrive and be handled. */

@@ -34,15 +34,6 @@ import okio.Buffer;
 public class DownloadTest extends AppTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
-    private static MockWebServer serve(MockResponse... responses) throws Exception {
-        MockWebServer web = new MockWebServer();
-        for (MockResponse r : responses) {
-            web.enqueue(r);
-        }
-        web.start();
-        return web;
-    }
-
     @Test
     public void aDownloadedZipIsUnpackedWithItsFolders() throws Exception {
         ByteArrayOutputStream zip = new ByteArrayOutputStream();

@@ -37,10 +37,15 @@ import java.util.ArrayList;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorTest extends AppTest {
 
-    private static PosterActivity editor(String type, int posId, int catId) throws Exception {
+    private static PosterActivity open(String type, int posId, int catId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PosterActivity.class)
                 .putExtra("Temp_Type", type).putExtra("pos_id", posId).putExtra("cat_id", catId);
-        PosterActivity editor = Robolectric.buildActivity(PosterActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(PosterActivity.class, intent).setup().get();
+    }
+
+    /** The editor once its poster shows: the background and its two texts. */
+    private static PosterActivity editor(String type, int posId, int catId) throws Exception {
+        PosterActivity editor = open(type, posId, catId);
         RelativeLayout poster = editor.findViewById(R.id.poster_lay);
         idleUntil(() -> poster.getChildCount() == 3 && poster.getWidth() > 0);
         return editor;
@@ -123,9 +128,7 @@ public class EditorTest extends AppTest {
 
     @Test
     public void aPosterTheServerDoesNotKnowGivesAnError() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PosterActivity.class)
-                .putExtra("Temp_Type", "MY_TEMP").putExtra("pos_id", 999).putExtra("cat_id", 37);
-        Robolectric.buildActivity(PosterActivity.class, intent).setup();
+        open("MY_TEMP", 999, 37);
         idleUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error), ShadowToast.getTextOfLatestToast());
     }

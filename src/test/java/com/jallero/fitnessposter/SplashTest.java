@@ -56,6 +56,7 @@ public class SplashTest extends AppTest {
     @Test
     public void serverErrorLeavesUnitIdsUnset() throws Exception {
         MockWebServer web = serve(new MockResponse().setResponseCode(500));
+        ApiClientVarni.BASE_URL = web.url("/").toString();
         new SlashActivity().loadAdIds(434);
         idleUntil(() -> web.getRequestCount() == 1);
         settle();
@@ -68,6 +69,7 @@ public class SplashTest extends AppTest {
     public void shortStatusListKeepsTheStatusesBeforeItsEnd() throws Exception {
         MockWebServer web = serve(new MockResponse().setBody(IDS),
                 new MockResponse().setBody("{\"ad_status\":[{\"status\":1},{\"status\":2},{\"status\":3},{\"status\":1}]}"));
+        ApiClientVarni.BASE_URL = web.url("/").toString();
         new SlashActivity().loadAdIds(434);
         idleUntil(() -> Config.bannerAdStatus == 1);
         settle();
@@ -76,15 +78,5 @@ public class SplashTest extends AppTest {
         assertEquals(3, Config.sliderAdStatus);
         assertEquals(0, Config.interstitalAdStatus);
         assertEquals(0, Config.fbinterstitalAdStatus);
-    }
-
-    private static MockWebServer serve(MockResponse... responses) throws Exception {
-        MockWebServer web = new MockWebServer();
-        for (MockResponse r : responses) {
-            web.enqueue(r);
-        }
-        web.start();
-        ApiClientVarni.BASE_URL = web.url("/").toString();
-        return web;
     }
 }
