@@ -40,7 +40,10 @@ public abstract class AppTest {
         if (server == null) {
             server = StubServer.start(0);
         }
-        ApiClient.BASE_URL = ApiClientVarni.BASE_URL = "http://localhost:" + server.port() + "/";
+        String stub = "http://localhost:" + server.port() + "/";
+        ApiClient.BASE_URL = ApiClientVarni.BASE_URL = stub;
+        Constants.FONTS_ZIP_URL = stub + "fonts.zip";
+        Constants.FONT_ASSET_URL = stub + "fontasset/assets/";
         for (Field f : Config.class.getFields()) {
             if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())) {
                 f.set(null, f.getType() == String.class ? " " : (Object) 0);

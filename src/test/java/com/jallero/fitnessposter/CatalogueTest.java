@@ -11,6 +11,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.jallero.fitnessposter.postermaker.main.Constants;
 import com.jallero.fitnessposter.postermaker.main.MainActivity;
 import com.jallero.fitnessposter.postermaker.main.PosterActivity;
 import com.jallero.fitnessposter.postermaker.main.PosterCatActivity;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,10 +67,13 @@ public class CatalogueTest extends AppTest {
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.lay_template).performClick();
         assertEquals(PosterCatActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        File fonts = Constants.getFontFolder(home);
+        idleUntil(() -> fonts.list() != null && fonts.list().length == 3);
+        assertEquals(new File("stubs/stubserver/fonts/Lobster-Regular.ttf").length(), new File(fonts, "Lobster-Regular.ttf").length());
 
         open();
         waitFor("[Gym 3, Yoga 2, Running 2]");
-        assertNotNull(com.jallero.fitnessposter.postermaker.main.Constants.key);
+        assertNotNull(Constants.key);
     }
 
     @Test
@@ -119,6 +124,10 @@ public class CatalogueTest extends AppTest {
         RecyclerView posters = rows().getChildAt(1).findViewById(R.id.rv_posters);
         posters.getChildAt(0).performClick();
         assertOpensPoster(nextStarted(catalogue), 201, 24);
+        // the poster's fonts are saved before the editor opens
+        for (String font : new String[]{"Lobster-Regular.ttf", "Roboto-Regular.ttf"}) {
+            assertEquals(new File("stubs/stubserver/fonts", font).length(), new File(Constants.getFontFolder(catalogue), font).length());
+        }
     }
 
     @Test

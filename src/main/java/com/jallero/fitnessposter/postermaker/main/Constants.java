@@ -25,6 +25,10 @@ public class Constants {
     public static int checkActivity = 0;
     /** The last key the poster server issued; the catalogue sends it with poster requests. */
     public static String key;
+    /** Where the home screen fetches fonts.zip; this machine unless set otherwise. */
+    public static String FONTS_ZIP_URL = "http://localhost:8093/fonts.zip";
+    /** Where a poster's font is fetched, its file name appended; this machine unless set otherwise. */
+    public static String FONT_ASSET_URL = "http://localhost:8093/fontasset/assets/";
 
     /** Fills the container with a Facebook native ad once one has loaded. */
     public static void nativeadfill_cont(final RelativeLayout container, final Context context) {

@@ -1063,7 +1063,7 @@ int application_id = 401;
                 Log.i("download", "file unzip completed");
             }
 
-        }).execute("https://fonts.example/fonts.zip");
+        }).execute(Constants.FONTS_ZIP_URL);
 
 
     }

@@ -500,7 +500,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
                 downloadFonts.clear();
                 for (int i = 0; i < textInfoArrayList.size(); i++) {
                     downloadFonts.add(new DownloadFont(textInfoArrayList.get(i).getFont_family() + "",
-                            "http://assets.example/fontasset/assets/" + textInfoArrayList.get(i).getFont_family()));
+                            Constants.FONT_ASSET_URL + textInfoArrayList.get(i).getFont_family()));
                 }
                 fontDownload = new FontDownload(PosterCatActivity.this);
                 // The poster and category ids are handed over before execute, so they are set
