@@ -3,6 +3,7 @@ package com.jallero.fitnessposter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -11,6 +12,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.jallero.fitnessposter.postermaker.callApi.ApiClient;
 import com.jallero.fitnessposter.postermaker.main.Constants;
 import com.jallero.fitnessposter.postermaker.main.MainActivity;
 import com.jallero.fitnessposter.postermaker.main.PosterActivity;
@@ -25,6 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 @org.robolectric.annotation.Config(qualifiers = "w320dp-h1400dp")
 public class CatalogueTest extends AppTest {
@@ -128,6 +133,42 @@ public class CatalogueTest extends AppTest {
         for (String font : new String[]{"Lobster-Regular.ttf", "Roboto-Regular.ttf"}) {
             assertEquals(new File("stubs/stubserver/fonts", font).length(), new File(Constants.getFontFolder(catalogue), font).length());
         }
+    }
+
+    @Test
+    public void aPosterTheServerDoesNotGiveSaysSoAndOpensNothing() throws Exception {
+        open();
+        waitFor("[Gym 3, Yoga 2, Running 2]");
+        MockWebServer web = serve(new MockResponse().setResponseCode(500), new MockResponse().setBody("{\"data\":[]}"));
+        ApiClient.BASE_URL = web.url("/").toString();
+        RecyclerView posters = rows().getChildAt(1).findViewById(R.id.rv_posters);
+        for (int tap = 1; tap <= 2; tap++) {
+            ShadowToast.reset();
+            posters.getChildAt(0).performClick();
+            idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        }
+        web.shutdown();
+        assertNull(shadowOf(catalogue).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCategoryWhoseListFailsLeavesNoOldRowToOpen() throws Exception {
+        open();
+        waitFor("[Gym 3, Yoga 2, Running 2]");
+        MockWebServer web = serve(new MockResponse().setResponseCode(500));
+        ApiClient.BASE_URL = web.url("/").toString();
+        catalogue.findViewById(R.id.iv_cat_sel).performClick();
+        RecyclerView filter = catalogue.findViewById(R.id.rv_cat_list);
+        idleUntil(() -> filter.getChildCount() == 4);
+        filter.getChildAt(1).performClick();
+        idleUntil(() -> web.getRequestCount() == 1);
+        settle();
+        web.shutdown();
+        for (int i = 0; i < rows().getChildCount(); i++) {
+            rows().getChildAt(i).findViewById(R.id.tv_see_more).performClick();
+        }
+        assertEquals("[]", shown().toString());
     }
 
     @Test

@@ -54,6 +54,14 @@ public class SplashTest extends AppTest {
     }
 
     @Test
+    public void launchesAreCountedUpToThree() {
+        for (int launch : new int[]{1, 2, 3, 3}) {
+            Robolectric.buildActivity(SlashActivity.class).create();
+            assertEquals(launch, prefs().getInt("app_open", 0));
+        }
+    }
+
+    @Test
     public void serverErrorLeavesUnitIdsUnset() throws Exception {
         MockWebServer web = serve(new MockResponse().setResponseCode(500));
         ApiClientVarni.BASE_URL = web.url("/").toString();

@@ -50,6 +50,11 @@ public class MobileAds {
             @Override
             public void pause(Context context) {
             }
+
+            @Override
+            public void destroy(Context context) {
+                listener = null;
+            }
         };
     }
 }

@@ -17,4 +17,6 @@ public interface RewardedVideoAd {
     void resume(Context context);
 
     void pause(Context context);
+
+    void destroy(Context context);
 }

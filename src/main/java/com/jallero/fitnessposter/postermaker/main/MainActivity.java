@@ -395,6 +395,7 @@ int application_id = 401;
      */
     private void ViewTextAnimation() {
         // cycles the loading counter every 400 ms until HideTextAnimation removes the callback
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable = new Runnable() {
             public void run() {
                 if (count == 0) {
@@ -421,6 +422,11 @@ int application_id = 401;
         layView.setVisibility(View.VISIBLE);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
 
     @Override
     protected void onResume() {
@@ -525,9 +531,11 @@ int application_id = 401;
             // anyway. Write errors are only printed, and the share still goes out.
             file.createNewFile();
             FileOutputStream fo = new FileOutputStream(file);
-            fo.write(bytes.toByteArray());
-
-            fo.close();
+            try {
+                fo.write(bytes.toByteArray());
+            } finally {
+                fo.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

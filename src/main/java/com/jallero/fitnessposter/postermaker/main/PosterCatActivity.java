@@ -370,8 +370,8 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
 
     /**
      * The argument is parsed as an integer category id; a non-numeric value throws
-     * NumberFormatException. posterDatas is emptied at once, but the adapter is rebuilt only when
-     * the new list arrives.
+     * NumberFormatException. posterDatas and the rows shown are emptied at once, and filled again
+     * when the new list arrives.
      */
     public void filterCatName(String catName) {
         rlCatFilter.animate()
@@ -383,6 +383,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
         catID = Integer.parseInt(catName);
 
         posterDatas.clear();
+        setupAdapter();
         getPosKeyAndCall1();
         showInterstitialAd();
     }
@@ -490,6 +491,10 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
             @Override
             public void onResponse(Call<PosterInfo> call, Response<PosterInfo> response) {
                 PosterInfo posterInfo = response.body();
+                if (posterInfo == null || posterInfo.getData().isEmpty()) {
+                    Toast.makeText(PosterCatActivity.this, getString(R.string.error), Toast.LENGTH_LONG).show();
+                    return;
+                }
                 ArrayList<PosterCo> posterCos = posterInfo.getData();
                 textInfoArrayList = posterCos.get(0).getText_info();
 
@@ -617,6 +622,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
                     setupAdapter();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(PosterCatActivity.this, getString(R.string.error), Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -858,6 +864,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
             }
 
         }
+        mRewardedVideoAd.destroy(this);
         super.onDestroy();
     }
 }

@@ -7,6 +7,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.jallero.fitnessposter.R;
 import com.jallero.fitnessposter.model.PosterThumb;
@@ -76,8 +77,8 @@ public class PosterCateListActivity extends AppCompatActivity {
         call.enqueue(new Callback<PosterThumb>() {
             @Override
             public void onResponse(Call<PosterThumb> call, Response<PosterThumb> response) {
-                // An error status gives a null body, so getData throws. The catch only logs it and
-                // the grid stays without an adapter.
+                // An error status gives a null body, so getData throws. The catch logs it and says
+                // so, and the grid stays without an adapter.
                 try {
                     posterThumbLists = response.body().getData();
                     Log.e("pos cat ArrayList", "==" + posterThumbLists.size());
@@ -90,6 +91,7 @@ public class PosterCateListActivity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(PosterCateListActivity.this, getString(R.string.error), Toast.LENGTH_LONG).show();
                 }
 
             }

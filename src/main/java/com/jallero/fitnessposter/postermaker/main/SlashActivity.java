@@ -70,7 +70,7 @@ public class SlashActivity extends AppCompatActivity {
         });
 
         appOpenCount = Config.loadIntForAd(SlashActivity.this);
-        appOpenCount = 3;
+        appOpenCount = appOpenCount + 1;
         Log.e("appOpenCount == ", "==" + appOpenCount);
         if (appOpenCount < 4) {
             Config.SaveInt("app_open", appOpenCount, SlashActivity.this);
@@ -113,11 +113,13 @@ public class SlashActivity extends AppCompatActivity {
                     // an interrupted wait still opens the main screen
                 } finally {
                     // In finally, so MainActivity opens and the splash closes even if the wait is
-                    // interrupted.
-                    Intent mainIntent = new Intent(getApplicationContext(),
-                            MainActivity.class);
-                    startActivity(mainIntent);
-                    finish();
+                    // interrupted, unless the user has already closed the splash with back.
+                    if (!isFinishing()) {
+                        Intent mainIntent = new Intent(getApplicationContext(),
+                                MainActivity.class);
+                        startActivity(mainIntent);
+                        finish();
+                    }
                 }
             }
         };

@@ -57,7 +57,7 @@ public class MyPosterAdapter extends RecyclerView.Adapter<MyPosterAdapter.ViewHo
         try {
             // A URI containing "thumb" is an image file that is loaded directly. One containing
             // "raw" is a serialized BitmapDataObject whose byte array is loaded. Any other URI
-            // leaves the ImageView as it was.
+            // shows the no_image drawable.
             if (templateList.get(position).getTHUMB_URI().toString().contains("thumb"))
             {
                 Glide.with(context)
@@ -77,6 +77,9 @@ public class MyPosterAdapter extends RecyclerView.Adapter<MyPosterAdapter.ViewHo
                         .placeholder(R.drawable.no_image)
                         .error(R.drawable.no_image)
                         .into(holder.imageView);
+            } else {
+                Glide.clear(holder.imageView);
+                holder.imageView.setImageResource(R.drawable.no_image);
             }
         } catch (NullPointerException npe) {
             npe.printStackTrace();
@@ -119,6 +122,8 @@ public class MyPosterAdapter extends RecyclerView.Adapter<MyPosterAdapter.ViewHo
                 dataObject = (BitmapDataObject) ois.readObject();
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                ois.close();
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
