@@ -572,6 +572,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
                     }, 2000);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(PosterCatActivity.this, getString(R.string.error), Toast.LENGTH_LONG).show();
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
