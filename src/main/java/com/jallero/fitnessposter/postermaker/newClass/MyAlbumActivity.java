@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -57,9 +59,9 @@ public class MyAlbumActivity extends Activity {
     {
         super.onCreate(bundle);
         // Window features must be requested before setContentView, or the call throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_mycover);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         header = (RelativeLayout)findViewById(R.id.header);
         AdSettings.addTestDevice("692953A5CA06F33D57F1E9A2C60387BE");
         RelativeLayout.LayoutParams linearParms4 = LayManager.relParam(this, 1080, 150);
