@@ -263,7 +263,7 @@ int application_id = 401;
         loadInterstitialAdMob1();
 
 
-        rlAd = (RelativeLayout) findViewById(R.id.rl_ad);
+        rlAd = findViewById(R.id.rl_ad);
 
         if (Config.loadBoolPurchase(MainActivity.this)) {
             rlAd.setVisibility(View.GONE);
@@ -279,9 +279,9 @@ int application_id = 401;
 
 
 
-        readyPosterIV = (ImageView) findViewById(R.id.readyPosterIV);
-        myPosterIV = (ImageView) findViewById(R.id.myPosterIV);
-        myAlbumIV = (ImageView) findViewById(R.id.myAlbumIV);
+        readyPosterIV = findViewById(R.id.readyPosterIV);
+        myPosterIV = findViewById(R.id.myPosterIV);
+        myAlbumIV = findViewById(R.id.myAlbumIV);
 
         myAlbumIV.setOnClickListener(this);
         LinearLayout.LayoutParams para = LayManger.setLin(this, 280, 280);
@@ -297,15 +297,15 @@ int application_id = 401;
         appPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         isDataStored = appPreferences.getBoolean("isDataStored", false);
         isSaleAndSportDataStored = appPreferences.getBoolean("isSaleAndSportDataStored", false);
-        ((LinearLayout) findViewById(R.id.lay_template)).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id.lay_photos)).setOnClickListener(this);
-        ((LinearLayout) findViewById(R.id.lay_more)).setOnClickListener(this);
+        findViewById(R.id.lay_template).setOnClickListener(this);
+        findViewById(R.id.lay_photos).setOnClickListener(this);
+        findViewById(R.id.lay_more).setOnClickListener(this);
 
-        iv_share = (ImageView) findViewById(R.id.iv_share);
+        iv_share = findViewById(R.id.iv_share);
         iv_share.setOnClickListener(this);
-        iv_rate = (ImageView) findViewById(R.id.iv_rate);
+        iv_rate = findViewById(R.id.iv_rate);
         iv_rate.setOnClickListener(this);
-        iv_more = (ImageView) findViewById(R.id.iv_more);
+        iv_more = findViewById(R.id.iv_more);
         iv_more.setOnClickListener(this);
 
         LinearLayout.LayoutParams params = LayManger.setLin(this, 280, 280);
@@ -313,7 +313,7 @@ int application_id = 401;
         iv_rate.setLayoutParams(params);
         iv_share.setLayoutParams(params);
 
-            layView = (LinearLayout) findViewById(R.id.layView);
+            layView = findViewById(R.id.layView);
 
             stkrNameList = new ArrayList<>();
             stkrNameList.clear();
@@ -559,17 +559,17 @@ int application_id = 401;
         dialog = new Dialog(MainActivity.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
         dialog.setContentView(R.layout.exitalert_dialog);
         dialog.setCancelable(true);
-        RelativeLayout rl_native_ad_container=(RelativeLayout)dialog.findViewById(R.id.native_banner_ad_container);
+        RelativeLayout rl_native_ad_container= dialog.findViewById(R.id.native_banner_ad_container);
         Constants.nativeadfill_cont(rl_native_ad_container,this);
         // The dialog is 920/1080 of the screen width, so 720 px wide gives 720*920/1080 = 613 px.
         RelativeLayout.LayoutParams params11 = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 920 / 1080, ViewGroup.LayoutParams.WRAP_CONTENT);
-        ((RelativeLayout) dialog.findViewById(R.id.popLay)).setLayoutParams(params11);
+        dialog.findViewById(R.id.popLay).setLayoutParams(params11);
 
-        TextView txt_cat = (TextView) dialog.findViewById(R.id.header_text);
+        TextView txt_cat = dialog.findViewById(R.id.header_text);
         txt_cat.getPaint().measureText("font Style");
 
-        TextView txt_no = (TextView) dialog.findViewById(R.id.no);
-        TextView txt_yes = (TextView) dialog.findViewById(R.id.yes);
+        TextView txt_no = dialog.findViewById(R.id.no);
+        TextView txt_yes = dialog.findViewById(R.id.yes);
         LinearLayout.LayoutParams para2 = LayManager.linParam(this, 300, 100);
         txt_yes.setLayoutParams(para2);
         txt_no.setLayoutParams(para2);
@@ -636,7 +636,7 @@ int application_id = 401;
         dialog.setContentView(R.layout.permissionsdialog);
         dialog.setTitle(getResources().getString(R.string.permission).toString());
         dialog.setCancelable(false);
-        Button button = (Button) dialog.findViewById(R.id.ok);
+        Button button = dialog.findViewById(R.id.ok);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -649,7 +649,7 @@ int application_id = 401;
             }
         });
         if (isOpenFisrtTime) {
-            Button settings = (Button) dialog.findViewById(R.id.settings);
+            Button settings = dialog.findViewById(R.id.settings);
             settings.setVisibility(View.VISIBLE);
             settings.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -60,8 +60,8 @@ public class PosterActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_poster);
-        posterLay = (RelativeLayout) findViewById(R.id.poster_lay);
-        posterBg = (ImageView) findViewById(R.id.poster_bg);
+        posterLay = findViewById(R.id.poster_lay);
+        posterBg = findViewById(R.id.poster_bg);
         findViewById(R.id.tv_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -114,7 +114,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
         mRewardedVideoAd.setRewardedVideoAdListener(this);
         loadRewardedVideoAd();
 
-        rlAd = (RelativeLayout) findViewById(R.id.rl_ad);
+        rlAd = findViewById(R.id.rl_ad);
         rlAd.setVisibility(View.GONE);
 
         if (Config.interstitalAdStatus == 2) {
@@ -123,10 +123,10 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
             loadInterstitialAdMob1();
         }
 
-        loadMain = (RelativeLayout) findViewById(R.id.loadMain);
+        loadMain = findViewById(R.id.loadMain);
         loadMain.setVisibility(View.VISIBLE);
 
-        loaderLay = (LinearLayout) findViewById(R.id.loaderLay);
+        loaderLay = findViewById(R.id.loaderLay);
         // The loader is sized against a 1080x1920 reference. On a 720x1280 screen it is
         // 720*400/1080 = 266 by 1280*400/1920 = 266 pixels. Multiplying before the integer
         // division keeps the fraction from being lost early.
@@ -144,7 +144,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
         });
 
         RelativeLayout.LayoutParams relativeLayout1 = LayManger.setRel(this, 1080, 150);
-        topLayout = (RelativeLayout) findViewById(R.id.topLayout);
+        topLayout = findViewById(R.id.topLayout);
         topLayout.setLayoutParams(relativeLayout1);
         TextView txtTop = findViewById(R.id.txtTop);
         txtTop.setTypeface(LayManger.fonts(this));
@@ -154,9 +154,9 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
         // list fetched further down.
         getPosKeyAndCall();
 
-        rlCatFilter = (RelativeLayout) findViewById(R.id.rl_select_cat);
+        rlCatFilter = findViewById(R.id.rl_select_cat);
         LinearLayout.LayoutParams iview = LayManger.setLin(this, 150, 150);
-        ivCatFilter = (ImageView) findViewById(R.id.iv_cat_sel);
+        ivCatFilter = findViewById(R.id.iv_cat_sel);
         ivCatFilter.setLayoutParams(iview);
 
         ivCatFilter.setOnClickListener(new View.OnClickListener() {
@@ -189,8 +189,8 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
             }
         });
 
-        llRatioFilter = (LinearLayout) findViewById(R.id.rl_select_ratio);
-        ivRatioFilter = (ImageView) findViewById(R.id.iv_ratio_sel);
+        llRatioFilter = findViewById(R.id.rl_select_ratio);
+        ivRatioFilter = findViewById(R.id.iv_ratio_sel);
 
         ivRatioFilter.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -41,7 +41,7 @@ public class PosterCateListActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_poster_cate_list);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // A missing "cat_id" extra falls back to 0, and 0 is still sent to the server as the
@@ -54,7 +54,7 @@ public class PosterCateListActivity extends AppCompatActivity {
         // This only enqueues the request. Retrofit delivers the callback on the main thread after
         // onCreate returns, so recyclerView is assigned by the time onResponse uses it.
         getPosterList();
-        recyclerView = (RecyclerView) findViewById(R.id.se_recycler);
+        recyclerView = findViewById(R.id.se_recycler);
 
     }
 

@@ -55,16 +55,16 @@ public class SaveAndShareActivity extends AppCompatActivity implements View.OnCl
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_save_and_share);
 
-        txtHeader = (TextView) findViewById(R.id.txtHeader);
+        txtHeader = findViewById(R.id.txtHeader);
         txtHeader.setTypeface(LayManger.fonts(SaveAndShareActivity.this));
 
         Config.event("6", "Save_Share_Poster", SaveAndShareActivity.this);
 
-        cv_top = (RelativeLayout) findViewById(R.id.cv_top);
+        cv_top = findViewById(R.id.cv_top);
         RelativeLayout.LayoutParams rel = LayManger.setRel(SaveAndShareActivity.this, 1080, 150);
         cv_top.setLayoutParams(rel);
 
-        final RelativeLayout rl_ad = (RelativeLayout) findViewById(R.id.rl_ad);
+        final RelativeLayout rl_ad = findViewById(R.id.rl_ad);
         // A banner is requested only when there is no purchase flag and the network is up.
         // bannerAdStatus 1 selects StartApp, 2 selects AdMob, and any other value selects
         // Facebook.
@@ -89,25 +89,25 @@ public class SaveAndShareActivity extends AppCompatActivity implements View.OnCl
             }
         }
 
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(this);
-        iv_home = (ImageView) findViewById(R.id.iv_home);
+        iv_home = findViewById(R.id.iv_home);
         iv_home.setOnClickListener(this);
         LinearLayout.LayoutParams lin = LayManger.setLin(SaveAndShareActivity.this, 128, 128);
         iv_back.setLayoutParams(lin);
         iv_home.setLayoutParams(lin);
 
-        iv_facebook = (ImageView) findViewById(R.id.iv_facebook);
+        iv_facebook = findViewById(R.id.iv_facebook);
         iv_facebook.setOnClickListener(this);
-        iv_whatsapp = (ImageView) findViewById(R.id.iv_whatsapp);
+        iv_whatsapp = findViewById(R.id.iv_whatsapp);
         iv_whatsapp.setOnClickListener(this);
-        iv_hike = (ImageView) findViewById(R.id.iv_hike);
+        iv_hike = findViewById(R.id.iv_hike);
         iv_hike.setOnClickListener(this);
-        iv_instagram = (ImageView) findViewById(R.id.iv_instagram);
+        iv_instagram = findViewById(R.id.iv_instagram);
         iv_instagram.setOnClickListener(this);
-        iv_more = (ImageView) findViewById(R.id.iv_more);
+        iv_more = findViewById(R.id.iv_more);
         iv_more.setOnClickListener(this);
-        imageView = (ImageView) findViewById(R.id.share_img);
+        imageView = findViewById(R.id.share_img);
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -267,8 +267,8 @@ public class SaveAndShareActivity extends AppCompatActivity implements View.OnCl
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.new_rating_dialog);
 
-        TextView button1 = (TextView) dialog.findViewById(R.id.button1);
-        TextView button2 = (TextView) dialog.findViewById(R.id.button2);
+        TextView button1 = dialog.findViewById(R.id.button1);
+        TextView button2 = dialog.findViewById(R.id.button2);
 
         button1.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -66,9 +66,9 @@ public class MyAlbumAdapter extends BaseAdapter
         if (rowView == null) {
             holder = new ViewHolder();
             rowView = mInflater.inflate(R.layout.mycover_row, null);
-            holder.imageview = (ImageView) rowView.findViewById(R.id.thumbnailIV);
-            holder.deleteIV = (ImageView) rowView.findViewById(R.id.deleteIV);
-            holder.thumbLay = (LinearLayout) rowView.findViewById(R.id.thumbLay);
+            holder.imageview = rowView.findViewById(R.id.thumbnailIV);
+            holder.deleteIV = rowView.findViewById(R.id.deleteIV);
+            holder.thumbLay = rowView.findViewById(R.id.thumbLay);
             rowView.setTag(holder);
         } else {
             holder = (ViewHolder) rowView.getTag();
@@ -85,12 +85,12 @@ public class MyAlbumAdapter extends BaseAdapter
                 final Dialog d = new Dialog(context, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
                 d.setContentView(R.layout.deletealert_dialog);
                 d.setCancelable(true);
-                TextView header_text = (TextView) d.findViewById(R.id.header_text);
+                TextView header_text = d.findViewById(R.id.header_text);
                 header_text.setTypeface(LayManger.fonts(context));
-                TextView msg_text = (TextView) d.findViewById(R.id.msg);
+                TextView msg_text = d.findViewById(R.id.msg);
                 msg_text.setTypeface(LayManger.fonts(context));
-                TextView yes = (TextView) d.findViewById(R.id.yes);
-                TextView no = (TextView) d.findViewById(R.id.no);
+                TextView yes = d.findViewById(R.id.yes);
+                TextView no = d.findViewById(R.id.no);
                 yes.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -62,7 +62,7 @@ public class MyAlbumActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_mycover);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        header = (RelativeLayout)findViewById(R.id.header);
+        header = findViewById(R.id.header);
         AdSettings.addTestDevice("692953A5CA06F33D57F1E9A2C60387BE");
         RelativeLayout.LayoutParams linearParms4 = LayManager.relParam(this, 1080, 150);
         header.setLayoutParams(linearParms4);
@@ -80,10 +80,10 @@ public class MyAlbumActivity extends Activity {
             loadInterstitialAdMob1();
         }
 
-        txtTV = (TextView)findViewById(R.id.txtTV);
+        txtTV = findViewById(R.id.txtTV);
         txtTV.setTypeface(LayManger.fonts(this));
-        txtemptymsg = (TextView)findViewById(R.id.txtemptymsg);
-        back = (ImageView)findViewById(R.id.back);
+        txtemptymsg = findViewById(R.id.txtemptymsg);
+        back = findViewById(R.id.back);
 
         LinearLayout.LayoutParams linparam = LayManager.linParam(this, 128, 128);
         back.setLayoutParams(linparam);
@@ -96,7 +96,7 @@ public class MyAlbumActivity extends Activity {
         // filePath must be filled before the empty-message check and before the adapter is built,
         // since both read this list.
         getFromSdcard();
-        imagegrid = (GridView)findViewById(R.id.PhoneImageGrid);
+        imagegrid = findViewById(R.id.PhoneImageGrid);
         imagegrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -66,16 +66,16 @@ public class MyPosterActivity extends AppCompatActivity {
 
         AdSettings.addTestDevice("692953A5CA06F33D57F1E9A2C60387BE");
 
-        cv_top = (RelativeLayout) findViewById(R.id.cv_top);
+        cv_top = findViewById(R.id.cv_top);
 
         RelativeLayout.LayoutParams layoutParams22 = LayManger.setRel(MyPosterActivity.this, 1080, 150);
         cv_top.setLayoutParams(layoutParams22);
 
         Config.event("5", "My_Posters", this);
-        txtTV = (TextView) findViewById(R.id.txtTV);
+        txtTV = findViewById(R.id.txtTV);
         txtTV.setTypeface(LayManger.fonts(MyPosterActivity.this));
 
-        tvBack = (ImageView) findViewById(R.id.tv_back);
+        tvBack = findViewById(R.id.tv_back);
         LinearLayout.LayoutParams layoutParams = LayManger.setLin(MyPosterActivity.this, 128, 128);
         tvBack.setLayoutParams(layoutParams);
 
@@ -88,9 +88,9 @@ public class MyPosterActivity extends AppCompatActivity {
 
         Constants.checkActivity = 1;
 
-        txtemptymsg = (TextView) findViewById(R.id.txtemptymsg);
+        txtemptymsg = findViewById(R.id.txtemptymsg);
 
-        rlAd= (RelativeLayout) findViewById(R.id.rl_ad);
+        rlAd= findViewById(R.id.rl_ad);
 
          /*  Loding Banner */
         if (Config.loadBoolPurchase(MyPosterActivity.this)) {
@@ -139,7 +139,7 @@ public class MyPosterActivity extends AppCompatActivity {
         }
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.se_recycler);
+        recyclerView = findViewById(R.id.se_recycler);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(MyPosterActivity.this);
         recyclerView.setLayoutManager(linearLayoutManager);
 
@@ -163,15 +163,15 @@ public class MyPosterActivity extends AppCompatActivity {
         dialoug.setContentView(R.layout.deletealert_dialog);
         dialoug.setCancelable(true);
 
-        TextView header_text = (TextView) dialoug.findViewById(R.id.header_text);
+        TextView header_text = dialoug.findViewById(R.id.header_text);
         header_text.setTypeface(LayManger.fonts(MyPosterActivity.this));
 
 
-        TextView msg = (TextView) dialoug.findViewById(R.id.msg);
+        TextView msg = dialoug.findViewById(R.id.msg);
         msg.setTypeface(LayManger.fonts(MyPosterActivity.this));
 
-        final TextView button_yes = (TextView) dialoug.findViewById(R.id.yes);
-        TextView button_no = (TextView) dialoug.findViewById(R.id.no);
+        final TextView button_yes = dialoug.findViewById(R.id.yes);
+        TextView button_no = dialoug.findViewById(R.id.no);
 
         button_yes.setOnClickListener(new View.OnClickListener() {
             @Override
