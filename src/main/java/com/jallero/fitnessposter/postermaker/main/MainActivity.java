@@ -120,8 +120,7 @@ int application_id = 401;
         Constants.nativeadfill_cont(relativeLayout,this);
         // The native ad container takes the full width and 750/1920 of the height, so 1280 px tall
         // gives 500 px.
-        RelativeLayout.LayoutParams relativeParams1 = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels * 750 / 1920);
-        relativeLayout.setLayoutParams(relativeParams1);
+        relativeLayout.setLayoutParams(new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels * 750 / 1920));
 
         Log.e("in",""+ Config.fbinterstitalAdStatus);
         Log.e("in1",""+ Config.interstitalAdStatus);
@@ -562,11 +561,7 @@ int application_id = 401;
         RelativeLayout rl_native_ad_container= dialog.findViewById(R.id.native_banner_ad_container);
         Constants.nativeadfill_cont(rl_native_ad_container,this);
         // The dialog is 920/1080 of the screen width, so 720 px wide gives 720*920/1080 = 613 px.
-        RelativeLayout.LayoutParams params11 = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 920 / 1080, ViewGroup.LayoutParams.WRAP_CONTENT);
-        dialog.findViewById(R.id.popLay).setLayoutParams(params11);
-
-        TextView txt_cat = dialog.findViewById(R.id.header_text);
-        txt_cat.getPaint().measureText("font Style");
+        dialog.findViewById(R.id.popLay).setLayoutParams(new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 920 / 1080, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         TextView txt_no = dialog.findViewById(R.id.no);
         TextView txt_yes = dialog.findViewById(R.id.yes);
@@ -634,7 +629,7 @@ int application_id = 401;
     public void permissionDialog() {
         final Dialog dialog = new Dialog(MainActivity.this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar);
         dialog.setContentView(R.layout.permissionsdialog);
-        dialog.setTitle(getResources().getString(R.string.permission).toString());
+        dialog.setTitle(getResources().getString(R.string.permission));
         dialog.setCancelable(false);
         Button button = dialog.findViewById(R.id.ok);
         button.setOnClickListener(new View.OnClickListener() {
@@ -848,15 +843,6 @@ int application_id = 401;
         @Override
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
-            if (result) {
-                File sticker = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".Invitation Card Maker Stickers/category1");
-                int ptr = sticker.listFiles().length;
-                int bgfrmparse = stkrNameList.size();
-            } else {
-                File sticker = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".Invitation Card Maker Stickers/category1");
-                int ptr = sticker.listFiles().length;
-                int bgfrmparse = stkrNameList.size();
-            }
         }
 
         /**
@@ -1027,9 +1013,8 @@ int application_id = 401;
      * Returns the result of the handler's deleteTemplateInfo for the given date string.
      */
     private boolean deleteOldTemplates(String formatDate) {
-        boolean res = false;
         DatabaseHandler dbHandler = DatabaseHandler.getDbHandler(getApplicationContext());
-        res = dbHandler.deleteTemplateInfo(formatDate);
+        boolean res = dbHandler.deleteTemplateInfo(formatDate);
         Log.i("Delete Friday", "Did Succeed" + res);
         return res;
     }

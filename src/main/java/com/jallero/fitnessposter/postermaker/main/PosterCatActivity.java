@@ -143,9 +143,8 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
             }
         });
 
-        RelativeLayout.LayoutParams relativeLayout1 = LayManger.setRel(this, 1080, 150);
         topLayout = findViewById(R.id.topLayout);
-        topLayout.setLayoutParams(relativeLayout1);
+        topLayout.setLayoutParams(LayManger.setRel(this, 1080, 150));
         TextView txtTop = findViewById(R.id.txtTop);
         txtTop.setTypeface(LayManger.fonts(this));
 
@@ -155,9 +154,8 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
         getPosKeyAndCall();
 
         rlCatFilter = findViewById(R.id.rl_select_cat);
-        LinearLayout.LayoutParams iview = LayManger.setLin(this, 150, 150);
         ivCatFilter = findViewById(R.id.iv_cat_sel);
-        ivCatFilter.setLayoutParams(iview);
+        ivCatFilter.setLayoutParams(LayManger.setLin(this, 150, 150));
 
         ivCatFilter.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -606,8 +604,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
             @Override
             public void onResponse(Call<PosterWithList> call, Response<PosterWithList> response) {
                 try {
-                    PosterWithList posterDataList1 = response.body();
-                    posterDatas11 = posterDataList1.getData();
+                    posterDatas11 = response.body().getData();
 
                     // Cleared before filtering so categories from the previous response do not
                     // remain.

@@ -61,8 +61,7 @@ public class SaveAndShareActivity extends AppCompatActivity implements View.OnCl
         Config.event("6", "Save_Share_Poster", SaveAndShareActivity.this);
 
         cv_top = findViewById(R.id.cv_top);
-        RelativeLayout.LayoutParams rel = LayManger.setRel(SaveAndShareActivity.this, 1080, 150);
-        cv_top.setLayoutParams(rel);
+        cv_top.setLayoutParams(LayManger.setRel(SaveAndShareActivity.this, 1080, 150));
 
         final RelativeLayout rl_ad = findViewById(R.id.rl_ad);
         // A banner is requested only when there is no purchase flag and the network is up.
@@ -149,7 +148,7 @@ public class SaveAndShareActivity extends AppCompatActivity implements View.OnCl
                 imageView.setImageURI(phototUri);
             } catch (OutOfMemoryError ex) {
                 ex.printStackTrace();
-                Toast.makeText(getApplicationContext(), getResources().getString(R.string.error).toString(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
                 finish();
             }
         }

@@ -58,7 +58,7 @@ public class MyPosterAdapter extends RecyclerView.Adapter<MyPosterAdapter.ViewHo
             // A URI containing "thumb" is an image file that is loaded directly. One containing
             // "raw" is a serialized BitmapDataObject whose byte array is loaded. Any other URI
             // shows the no_image drawable.
-            if (templateList.get(position).getTHUMB_URI().toString().contains("thumb"))
+            if (templateList.get(position).getTHUMB_URI().contains("thumb"))
             {
                 Glide.with(context)
                         .load(new File(templateList.get(position).getTHUMB_URI()).getAbsoluteFile())
@@ -67,7 +67,7 @@ public class MyPosterAdapter extends RecyclerView.Adapter<MyPosterAdapter.ViewHo
                         .placeholder(R.drawable.no_image)
                         .error(R.drawable.no_image)
                         .into(holder.imageView);
-            } else if (templateList.get(position).getTHUMB_URI().toString().contains("raw")) {
+            } else if (templateList.get(position).getTHUMB_URI().contains("raw")) {
                 // getBitmapDataObject returns null when reading fails. Reading imageByteArray then
                 // throws NullPointerException, which the catch below handles.
                 Glide.with(context)

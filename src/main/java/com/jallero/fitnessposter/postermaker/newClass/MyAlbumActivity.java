@@ -64,8 +64,7 @@ public class MyAlbumActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         header = findViewById(R.id.header);
         AdSettings.addTestDevice("692953A5CA06F33D57F1E9A2C60387BE");
-        RelativeLayout.LayoutParams linearParms4 = LayManager.relParam(this, 1080, 150);
-        header.setLayoutParams(linearParms4);
+        header.setLayoutParams(LayManager.relParam(this, 1080, 150));
 
         // Config.interstitalAdStatus selects the ad network: 1 is StartApp, 2 is AdMob and 3 is
         // the com.facebook.ads interstitial. Any other value loads no ad.
@@ -153,7 +152,7 @@ public class MyAlbumActivity extends Activity {
     }
     public void loadInterstitialAdMob() {
 
-        Log.e("InterstitalAdunitID", "==" + Config.InterstitalAdunitID + "|==" + "");
+        Log.e("InterstitalAdunitID", "==" + Config.InterstitalAdunitID + "|==");
         Log.e("Main2 activity", "==" + Config.loadIntForAd(this));
 
         mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
@@ -195,7 +194,7 @@ public class MyAlbumActivity extends Activity {
         // Must run first: it creates mInterstitialAd1, and setAdListener below would otherwise be
         // called on null.
         requestNewInterstitial();
-        Log.e("InterstitalAdunitID", "==" + Config.InterstitalAdunitID + "|==" + "");
+        Log.e("InterstitalAdunitID", "==" + Config.InterstitalAdunitID + "|==");
         Log.e("Main2 activity", "==" + Config.loadIntForAd(this));
         mInterstitialAd1.setAdListener(new InterstitialAdListener() {
             @Override

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
@@ -68,8 +67,7 @@ public class MyPosterActivity extends AppCompatActivity {
 
         cv_top = findViewById(R.id.cv_top);
 
-        RelativeLayout.LayoutParams layoutParams22 = LayManger.setRel(MyPosterActivity.this, 1080, 150);
-        cv_top.setLayoutParams(layoutParams22);
+        cv_top.setLayoutParams(LayManger.setRel(MyPosterActivity.this, 1080, 150));
 
         Config.event("5", "My_Posters", this);
         txtTV = findViewById(R.id.txtTV);
@@ -140,13 +138,6 @@ public class MyPosterActivity extends AppCompatActivity {
 
 
         recyclerView = findViewById(R.id.se_recycler);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(MyPosterActivity.this);
-        recyclerView.setLayoutManager(linearLayoutManager);
-
-
-
-        // This grid manager replaces the linear one set just above, so only the two-column grid
-        // takes effect.
         recyclerView.setLayoutManager(new GridLayoutManager(MyPosterActivity.this, 2));
         recycler_adapter = new MyPosterAdapter(MyPosterActivity.this, templateList);
         recyclerView.setAdapter(recycler_adapter);
