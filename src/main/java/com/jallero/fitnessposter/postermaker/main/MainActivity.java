@@ -92,7 +92,7 @@ String device_id,device_token = " ";
 int application_id = 401;
 
     InterstitialAd mInterstitialAd;
-    com.facebook.ads.InterstitialAd mInterstitialAd1;
+    com.facebook.ads.InterstitialAd mFbInterstitialAd;
     boolean adFlag = false;
     boolean adFlag1 = false;
     int drawables[] = {R.drawable.slider_one,
@@ -252,14 +252,14 @@ int application_id = 401;
         }
         else if (Config.interstitalAdStatus == 3)
         {
-            loadInterstitialAdMob1();
+            loadFacebookInterstitialAd();
         }
         }
         // Both interstitials are created here whatever the status is. The failure handlers below
         // can switch the status to 3 at runtime, and showInterstitialAd then reads
-        // mInterstitialAd1.
+        // mFbInterstitialAd.
         loadInterstitialAdMob();
-        loadInterstitialAdMob1();
+        loadFacebookInterstitialAd();
 
 
         rlAd = findViewById(R.id.rl_ad);
@@ -438,7 +438,7 @@ int application_id = 401;
         }
         else if (Config.interstitalAdStatus == 3)
         {
-            loadInterstitialAdMob1();
+            loadFacebookInterstitialAd();
         }
     }
 
@@ -911,9 +911,9 @@ int application_id = 401;
         }
         else if (Config.interstitalAdStatus == 3)
         {
-            if (mInterstitialAd1 != null && mInterstitialAd1.isAdLoaded())
+            if (mFbInterstitialAd != null && mFbInterstitialAd.isAdLoaded())
             {
-                mInterstitialAd1.show();
+                mFbInterstitialAd.show();
             }
         }
     }
@@ -959,16 +959,16 @@ int application_id = 401;
 
 
     /**
-     * requestNewInterstitial must run first, because it creates the mInterstitialAd1 instance the
+     * requestNewInterstitial must run first, because it creates the mFbInterstitialAd instance the
      * listener is attached to below.
      */
-    public void loadInterstitialAdMob1() {
+    public void loadFacebookInterstitialAd() {
         requestNewInterstitial();
         Log.e("InterstitalAdunitID", "==" + Config.InterstitalAdunitID + "|==");
         Log.e("Main2 activity", "==" + Config.loadIntForAd(MainActivity.this));
 
         adFlag1 = true;
-        mInterstitialAd1.setAdListener(new InterstitialAdListener() {
+        mFbInterstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 requestNewInterstitial();
@@ -1022,8 +1022,8 @@ int application_id = 401;
     private void requestNewInterstitial() {
         // A new instance is built on every call, using the Facebook unit id current at that
         // moment. showInterstitialAd reads whichever instance was created last.
-        mInterstitialAd1 = new com.facebook.ads.InterstitialAd(this, Config.fbInterstitalAdunitID);
-        mInterstitialAd1.loadAd();
+        mFbInterstitialAd = new com.facebook.ads.InterstitialAd(this, Config.fbInterstitalAdunitID);
+        mFbInterstitialAd.loadAd();
 
     }
 

@@ -88,7 +88,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
     private boolean mHorizontal;
     Dialog dialog;
     InterstitialAd mInterstitialAd;
-    com.facebook.ads.InterstitialAd mInterstitialAd1;
+    com.facebook.ads.InterstitialAd mFbInterstitialAd;
 
     private RewardedVideoAd mRewardedVideoAd;
     private static final int REQUEST_PURCHASE = 10001;
@@ -120,7 +120,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
         if (Config.interstitalAdStatus == 2) {
             loadInterstitialAdMob();
         } else if (Config.interstitalAdStatus == 3) {
-            loadInterstitialAdMob1();
+            loadFacebookInterstitialAd();
         }
 
         loadMain = findViewById(R.id.loadMain);
@@ -696,8 +696,8 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
             }
         }else if (Config.interstitalAdStatus == 3) {
 
-          if (mInterstitialAd1 != null && mInterstitialAd1.isAdLoaded()) {
-                mInterstitialAd1.show();
+          if (mFbInterstitialAd != null && mFbInterstitialAd.isAdLoaded()) {
+                mFbInterstitialAd.show();
             }
         }
     }
@@ -809,17 +809,17 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
 
     private void requestNewInterstitial() {
         // Each call makes a new Facebook interstitial and starts loading it. The listener set in
-        // loadInterstitialAdMob1 belongs only to the first instance made there.
-        mInterstitialAd1 = new com.facebook.ads.InterstitialAd(this, Config.fbInterstitalAdunitID);
-        mInterstitialAd1.loadAd();
+        // loadFacebookInterstitialAd belongs only to the first instance made there.
+        mFbInterstitialAd = new com.facebook.ads.InterstitialAd(this, Config.fbInterstitalAdunitID);
+        mFbInterstitialAd.loadAd();
     }
 
-    public void loadInterstitialAdMob1() {
+    public void loadFacebookInterstitialAd() {
 
         requestNewInterstitial();
 
         Log.e("InterstitalAdunitID", "==" + Config.InterstitalAdunitID + "|==");
-        mInterstitialAd1.setAdListener(new InterstitialAdListener() {
+        mFbInterstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
             }
@@ -857,8 +857,8 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
         // The Facebook interstitial is created only when the status is 3, so it is destroyed only
         // then and only if it exists.
         if (Config.interstitalAdStatus == 3) {
-            if (mInterstitialAd1 != null) {
-                mInterstitialAd1.destroy();
+            if (mFbInterstitialAd != null) {
+                mFbInterstitialAd.destroy();
             }
 
         }

@@ -52,7 +52,7 @@ public class MyAlbumActivity extends Activity {
     RelativeLayout header;
     private TextView txtemptymsg;
     ArrayList<String> filePath = new ArrayList<>();
-    com.facebook.ads.InterstitialAd mInterstitialAd1;
+    com.facebook.ads.InterstitialAd mFbInterstitialAd;
     boolean adFlag = false;
     @Override
     protected void onCreate(Bundle bundle)
@@ -76,7 +76,7 @@ public class MyAlbumActivity extends Activity {
             loadInterstitialAdMob();
 
         } else if (Config.interstitalAdStatus == 3) {
-            loadInterstitialAdMob1();
+            loadFacebookInterstitialAd();
         }
 
         txtTV = findViewById(R.id.txtTV);
@@ -145,8 +145,8 @@ public class MyAlbumActivity extends Activity {
                 mInterstitialAd.show();
             }
         } else if (Config.interstitalAdStatus == 3) {
-            if (mInterstitialAd1 != null && mInterstitialAd1.isAdLoaded()) {
-                mInterstitialAd1.show();
+            if (mFbInterstitialAd != null && mFbInterstitialAd.isAdLoaded()) {
+                mFbInterstitialAd.show();
             }
         }
     }
@@ -183,27 +183,27 @@ public class MyAlbumActivity extends Activity {
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
                 // On failure, both statuses are switched in the shared Config to 3. From then on,
-                // this screen and later screens use the Facebook branch. Here mInterstitialAd1 was
+                // this screen and later screens use the Facebook branch. Here mFbInterstitialAd was
                 // never created, so showInterstitialAd shows nothing.
                 Config.bannerAdStatus = 3;
                 Config.interstitalAdStatus = 3;
             }
         });
     }
-    public void loadInterstitialAdMob1() {
-        // Must run first: it creates mInterstitialAd1, and setAdListener below would otherwise be
+    public void loadFacebookInterstitialAd() {
+        // Must run first: it creates mFbInterstitialAd, and setAdListener below would otherwise be
         // called on null.
         requestNewInterstitial();
         Log.e("InterstitalAdunitID", "==" + Config.InterstitalAdunitID + "|==");
         Log.e("Main2 activity", "==" + Config.loadIntForAd(this));
-        mInterstitialAd1.setAdListener(new InterstitialAdListener() {
+        mFbInterstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
 
             }
             @Override
             public void onInterstitialDismissed(Ad ad) {
-                // Each dismissal replaces mInterstitialAd1 with a freshly loading ad.
+                // Each dismissal replaces mFbInterstitialAd with a freshly loading ad.
                 requestNewInterstitial();
             }
             @Override
@@ -229,7 +229,7 @@ public class MyAlbumActivity extends Activity {
     }
     private void requestNewInterstitial() {
         // Every call builds a new ad object and discards the previous one.
-        mInterstitialAd1 = new com.facebook.ads.InterstitialAd(this, Config.fbInterstitalAdunitID);
-        mInterstitialAd1.loadAd();
+        mFbInterstitialAd = new com.facebook.ads.InterstitialAd(this, Config.fbInterstitalAdunitID);
+        mFbInterstitialAd.loadAd();
     }
 }

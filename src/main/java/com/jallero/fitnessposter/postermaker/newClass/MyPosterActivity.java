@@ -123,7 +123,7 @@ public class MyPosterActivity extends AppCompatActivity {
         } else if (Config.interstitalAdStatus == 2) {
             loadInterstitialAdMob();
         } else if (Config.interstitalAdStatus == 3) {
-            loadInterstitialAdMob1();
+            loadFacebookInterstitialAd();
         }
 
         // Only templates of type "USER" are listed. The empty message is visible exactly when this
@@ -220,7 +220,7 @@ public class MyPosterActivity extends AppCompatActivity {
 
 
     /*InterstitialAd*/
-    com.facebook.ads.InterstitialAd mInterstitialAd1;
+    com.facebook.ads.InterstitialAd mFbInterstitialAd;
     InterstitialAd mInterstitialAd;
 
     /**
@@ -237,9 +237,9 @@ public class MyPosterActivity extends AppCompatActivity {
                 }
             }
         } else if (Config.interstitalAdStatus == 3) {
-            if (mInterstitialAd1 != null) {
-                if (mInterstitialAd1.isAdLoaded()) {
-                    mInterstitialAd1.show();
+            if (mFbInterstitialAd != null) {
+                if (mFbInterstitialAd.isAdLoaded()) {
+                    mFbInterstitialAd.show();
                 }
             }
         }
@@ -293,16 +293,16 @@ public class MyPosterActivity extends AppCompatActivity {
     }
 
 
-    public void loadInterstitialAdMob1() {
+    public void loadFacebookInterstitialAd() {
 
-        // This must run first because it creates mInterstitialAd1. Setting the listener before it
+        // This must run first because it creates mFbInterstitialAd. Setting the listener before it
         // would throw a NullPointerException.
         requestNewInterstitial();
 
         Log.e("InterstitalAdunitID", "==" + Config.InterstitalAdunitID + "|==");
         Log.e("Main2 activity", "==" + Config.loadIntForAd(MyPosterActivity.this));
 
-        mInterstitialAd1.setAdListener(new InterstitialAdListener() {
+        mFbInterstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 // Load a new interstitial when the old one
@@ -343,8 +343,8 @@ public class MyPosterActivity extends AppCompatActivity {
      * loading it.
      */
     private void requestNewInterstitial() {
-        mInterstitialAd1 = new com.facebook.ads.InterstitialAd(this, Config.fbInterstitalAdunitID);
-        mInterstitialAd1.loadAd();
+        mFbInterstitialAd = new com.facebook.ads.InterstitialAd(this, Config.fbInterstitalAdunitID);
+        mFbInterstitialAd.loadAd();
     }
 
 
