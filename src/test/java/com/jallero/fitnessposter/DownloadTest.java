@@ -83,7 +83,7 @@ public class DownloadTest extends AppTest {
         fonts.add(new DownloadFont("Oswald-Bold.ttf", web.url("/Oswald-Bold.ttf").toString()));
         fonts.add(new DownloadFont("Lobster.ttf", web.url("/Lobster.ttf").toString()));
         FontDownload download = new FontDownload(catalogue);
-        download.hideProgressBar(201, 24, catalogue);
+        download.setPosterToOpen(201, 24, catalogue);
         download.execute(fonts);
 
         Intent editor = nextStarted(catalogue);

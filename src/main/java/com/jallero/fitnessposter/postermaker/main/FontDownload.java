@@ -25,7 +25,7 @@ public class FontDownload extends AsyncTask<ArrayList<DownloadFont>, Void, Void>
     }
 
     /** The poster to open once the fonts are there. */
-    public void hideProgressBar(int posId, int catId, PosterCatActivity activity) {
+    public void setPosterToOpen(int posId, int catId, PosterCatActivity activity) {
         this.posId = posId;
         this.catId = catId;
         this.activity = activity;
@@ -49,6 +49,6 @@ public class FontDownload extends AsyncTask<ArrayList<DownloadFont>, Void, Void>
 
     @Override
     protected void onPostExecute(Void result) {
-        activity.openPosterActivity2(posId, catId);
+        activity.startPosterActivity(posId, catId);
     }
 }

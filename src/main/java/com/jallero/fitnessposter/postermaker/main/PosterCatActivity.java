@@ -80,7 +80,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
     String ratio = "0";
     ArrayList<PosterDataList> posterDatas = new ArrayList<>();
     ArrayList<PosterData> posterDatasCatList = new ArrayList<>();
-    ArrayList<PosterDataList> posterDatas11 = new ArrayList<>();
+    ArrayList<PosterDataList> allPosterDatas = new ArrayList<>();
     int openCatFlag = 1;
     int openRatioFlag = 1;
     PosterSnapAdapter snapAdapter;
@@ -151,7 +151,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
         rvCatList = findViewById(R.id.rv_cat_list);
         // The category filter list is fetched on its own key request, separate from the poster
         // list fetched further down.
-        getPosKeyAndCall();
+        getPosKeyAndCatList();
 
         rlCatFilter = findViewById(R.id.rl_select_cat);
         ivCatFilter = findViewById(R.id.iv_cat_sel);
@@ -231,7 +231,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
 
         // The first poster list request uses catID 0 and ratio "0". The two "All" buttons in
         // clickRatio reset the filters to these same values.
-        getPosKeyAndCall1();
+        getPosKeyAndPosterList();
 
         // mHorizontal is true on a fresh start; otherwise it is restored from the value written in
         // onSaveInstanceState.
@@ -284,7 +284,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
                 openCatFlag = 1;
 
                 catID = 0;
-                getPosKeyAndCall1();
+                getPosKeyAndPosterList();
             }
         });
 
@@ -298,7 +298,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
                         .start();
                 openRatioFlag = 1;
                 ratio = "0";
-                getPosKeyAndCall1();
+                getPosKeyAndPosterList();
             }
         });
 
@@ -312,7 +312,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
                         .start();
                 openRatioFlag = 1;
                 ratio = "3:4";
-                getPosKeyAndCall1();
+                getPosKeyAndPosterList();
                 showInterstitialAd();
             }
         });
@@ -326,7 +326,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
                         .start();
                 openRatioFlag = 1;
                 ratio = "4:3";
-                getPosKeyAndCall1();
+                getPosKeyAndPosterList();
                 showInterstitialAd();
             }
         });
@@ -340,7 +340,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
                         .start();
                 openRatioFlag = 1;
                 ratio = "9:16";
-                getPosKeyAndCall1();
+                getPosKeyAndPosterList();
                 showInterstitialAd();
             }
         });
@@ -354,7 +354,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
                         .start();
                 openRatioFlag = 1;
                 ratio = "16:9";
-                getPosKeyAndCall1();
+                getPosKeyAndPosterList();
                 showInterstitialAd();
             }
         });
@@ -382,7 +382,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
 
         posterDatas.clear();
         setupAdapter();
-        getPosKeyAndCall1();
+        getPosKeyAndPosterList();
         showInterstitialAd();
     }
 
@@ -429,10 +429,10 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
 
         txtCatName.setText("" + catName);
         final RecyclerView rvList = dialog.findViewById(R.id.rv_sub_list);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
 
         // every fifth item spans the whole row
-        linearLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+        gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int i) {
                 // With zero-based positions, items 4, 9 and 14 take both columns.
@@ -443,7 +443,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
             }
         });
 
-        rvList.setLayoutManager(linearLayoutManager);
+        rvList.setLayoutManager(gridLayoutManager);
         rvList.setAdapter(new SeeMorePosterListAdapter(Integer.parseInt(posterDatas.get(position).getCat_id()),
                 posterDatas.get(position).getPoster_list(), this));
         dialog.show();
@@ -508,7 +508,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
                 fontDownload = new FontDownload(PosterCatActivity.this);
                 // The poster and category ids are handed over before execute, so they are set
                 // before the task starts.
-                fontDownload.hideProgressBar(pos_id, cat_id, PosterCatActivity.this);
+                fontDownload.setPosterToOpen(pos_id, cat_id, PosterCatActivity.this);
                 fontDownload.execute(downloadFonts);
             }
 
@@ -523,7 +523,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
      * Constants.text1 is reset before the editor opens. Request code 1124 is not handled in
      * onActivityResult, so that result is ignored here.
      */
-    public void openPosterActivity2(int posID, int cat_Id) {
+    public void startPosterActivity(int posID, int cat_Id) {
 
         Constants.text1 = false;
         Intent intent = new Intent(this, PosterActivity.class);
@@ -551,7 +551,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
      * The loader is hidden 2 seconds after the key response, parse error or failure, whether or
      * not the list has arrived.
      */
-    public void getPosKeyAndCall1() {
+    public void getPosKeyAndPosterList() {
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Call<PosterKey> call = apiInterface.getPosterKey(1);
         call.enqueue(new Callback<PosterKey>() {
@@ -604,16 +604,16 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
             @Override
             public void onResponse(Call<PosterWithList> call, Response<PosterWithList> response) {
                 try {
-                    posterDatas11 = response.body().getData();
+                    allPosterDatas = response.body().getData();
 
                     // Cleared before filtering so categories from the previous response do not
                     // remain.
                     posterDatas.clear();
                     // keep only the categories with ids 37, 24 and 28
-                    for (int i = 0; i < posterDatas11.size(); i++) {
-                        if (posterDatas11.get(i).getCat_id().equals("37") || posterDatas11.get(i).getCat_id().equals("24")
-                                || posterDatas11.get(i).getCat_id().equals("28")) {
-                            posterDatas.add(posterDatas11.get(i));
+                    for (int i = 0; i < allPosterDatas.size(); i++) {
+                        if (allPosterDatas.get(i).getCat_id().equals("37") || allPosterDatas.get(i).getCat_id().equals("24")
+                                || allPosterDatas.get(i).getCat_id().equals("28")) {
+                            posterDatas.add(allPosterDatas.get(i));
                         }
                     }
                     Log.e("pos cat ArrayList", "==" + posterDatas.size());
@@ -635,7 +635,7 @@ public class PosterCatActivity extends AppCompatActivity implements RewardedVide
      * Used only for the category filter list. Failures are only logged, and the filter list then
      * stays without an adapter.
      */
-    public void getPosKeyAndCall() {
+    public void getPosKeyAndCatList() {
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Call<PosterKey> call = apiInterface.getPosterKey(1);
         call.enqueue(new Callback<PosterKey>() {
