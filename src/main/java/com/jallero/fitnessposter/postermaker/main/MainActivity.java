@@ -70,7 +70,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     ArrayList<String> stkrNameList;
     private ImageView logo;
 
-    File file, filee, dir2;
+    File file, dcimDir, fontsDir;
     LinearLayout layView;
     AnimationDrawable danim;
     private SharedPreferences.Editor editor;
@@ -84,7 +84,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     private Runnable runnable;
     Typeface ttText, ttHADER;
     private boolean isDataStored = false;
-    private boolean isOpenFisrtTime = false;
+    private boolean permissionDenied = false;
     ImageView iv_rate, iv_more;
     private boolean isSaleAndSportDataStored = false;
 int device_type = 1;
@@ -331,9 +331,9 @@ int application_id = 401;
                 }else {
                     // A missing folder triggers a full copy. A folder with fewer files than names
                     // copies only the files that are absent.
-                    File sticker1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".Invitation Card Maker Stickers/category1");
-                    File[] arry = sticker1.listFiles();
-                    if (!sticker1.exists()) {
+                    File stickerDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".Invitation Card Maker Stickers/category1");
+                    File[] stickerFiles = stickerDir.listFiles();
+                    if (!stickerDir.exists()) {
                         downloadStickers();
                         ViewTextAnimation();
                     }else
@@ -341,7 +341,7 @@ int application_id = 401;
                         // The sticker check compares only the file count against the seven names.
                         // Any seven or more files in the folder count as complete, even if they
                         // are not bh1..bh7.
-                        if (arry.length >= stkrNameList.size()) {
+                        if (stickerFiles.length >= stkrNameList.size()) {
                             layView.setVisibility(View.GONE);
                             ViewTextAnimation();
                             if(isSaleAndSportDataStored){
@@ -361,15 +361,15 @@ int application_id = 401;
                     }
                 }
             } else {
-                File sticker1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".Invitation Card Maker Stickers/category1");
-                File[] arry = sticker1.listFiles();
-                if (!sticker1.exists()) {
+                File stickerDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".Invitation Card Maker Stickers/category1");
+                File[] stickerFiles = stickerDir.listFiles();
+                if (!stickerDir.exists()) {
                     downloadStickers();
                     ViewTextAnimation();
                 }
                 else
                 {
-                    if (arry.length >= stkrNameList.size()) {
+                    if (stickerFiles.length >= stkrNameList.size()) {
                         layView.setVisibility(View.GONE);
                         ViewTextAnimation();
                         if(isSaleAndSportDataStored){
@@ -447,8 +447,8 @@ int application_id = 401;
 
         // This folder is tested on every click. The template tap uses its absence to trigger the
         // font download.
-        filee = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-        dir2 = new File(filee, getResources().getString(R.string.varni_font) + "/.fonts/assets");
+        dcimDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        fontsDir = new File(dcimDir, getResources().getString(R.string.varni_font) + "/.fonts/assets");
 
         switch (v.getId()) {
 
@@ -501,7 +501,7 @@ int application_id = 401;
                 if (Config.isNetworkAvailableContex(MainActivity.this)) {
                         // When the folder is missing, the download starts and PosterCatActivity
                         // opens straight away. It does not wait for the unzip to finish.
-                        if (dir2.exists()) {
+                        if (fontsDir.exists()) {
                             startActivity(new Intent(MainActivity.this, PosterCatActivity.class));
                             showInterstitialAd();
                         } else {
@@ -623,7 +623,7 @@ int application_id = 401;
 
     /**
      * The dialog can't be cancelled, so the user must tap OK and go through the system request.
-     * The settings button appears only after a denial has set isOpenFisrtTime. Once the system
+     * The settings button appears only after a denial has set permissionDenied. Once the system
      * stops showing its own prompt, the app details screen is the only way left to grant.
      */
     public void permissionDialog() {
@@ -643,7 +643,7 @@ int application_id = 401;
                 dialog.dismiss();
             }
         });
-        if (isOpenFisrtTime) {
+        if (permissionDenied) {
             Button settings = dialog.findViewById(R.id.settings);
             settings.setVisibility(View.VISIBLE);
             settings.setOnClickListener(new View.OnClickListener() {
@@ -672,21 +672,21 @@ int application_id = 401;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
                             // A denial, partial or full, re-opens the dialog with the settings
                             // button enabled.
-                            isOpenFisrtTime = true;
+                            permissionDenied = true;
                             permissionDialog();
                         }
                         else
                         {
-                            File sticker1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".Invitation Card Maker Stickers/category1");
-                            File[] arry = sticker1.listFiles();
-                            if (!sticker1.exists()) {
+                            File stickerDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".Invitation Card Maker Stickers/category1");
+                            File[] stickerFiles = stickerDir.listFiles();
+                            if (!stickerDir.exists()) {
 
                                 downloadStickers();
                                 ViewTextAnimation();
                             } else {
                                 // Unlike onCreate, a full sticker folder here always goes through
                                 // DummyAsync and ignores isSaleAndSportDataStored.
-                                if (arry.length >= stkrNameList.size()) {
+                                if (stickerFiles.length >= stkrNameList.size()) {
                                     ViewTextAnimation();
                                     layView.setVisibility(View.GONE);
                                     new DummyAsync().execute("no");
@@ -703,18 +703,18 @@ int application_id = 401;
                     {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                            isOpenFisrtTime = true;
+                            permissionDenied = true;
                             permissionDialog();
                         }else
                         {
 
-                            File sticker1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".Invitation Card Maker Stickers/category1");
-                            File[] arry = sticker1.listFiles();
-                            if (!sticker1.exists()) {
+                            File stickerDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".Invitation Card Maker Stickers/category1");
+                            File[] stickerFiles = stickerDir.listFiles();
+                            if (!stickerDir.exists()) {
                                 downloadStickers();
                                 ViewTextAnimation();
                             } else {
-                                if (arry.length >= stkrNameList.size()) {
+                                if (stickerFiles.length >= stkrNameList.size()) {
                                     ViewTextAnimation();
                                     layView.setVisibility(View.GONE);
                                     new DummyAsync().execute("no");
@@ -729,15 +729,15 @@ int application_id = 401;
                     }
                     else
                     {
-                        File sticker1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".Invitation Card Maker Stickers/category1");
-                        File[] arry = sticker1.listFiles();
-                        if (!sticker1.exists()) {
+                        File stickerDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), ".Invitation Card Maker Stickers/category1");
+                        File[] stickerFiles = stickerDir.listFiles();
+                        if (!stickerDir.exists()) {
                             downloadStickers();
                             ViewTextAnimation();
                         }
                         else
                         {
-                            if (arry.length >= stkrNameList.size()) {
+                            if (stickerFiles.length >= stkrNameList.size()) {
                                 ViewTextAnimation();
                                 layView.setVisibility(View.GONE);
                                 new DummyAsync().execute("no");
@@ -777,12 +777,12 @@ int application_id = 401;
             if (file1.exists() || file1.mkdirs()) {
                 File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
                 File myFile = new File(dir, ".Invitation Card Maker Stickers/category1");
-                File[] arry = file1.listFiles();
+                File[] stickerFiles = file1.listFiles();
                 if (myFile.exists()) {
                     for (int i = 0; i < stkrNameList.size(); i++) {
                         File file = new File(dir, ".Invitation Card Maker Stickers/category1" + "/" + stkrNameList.get(i) + ".png");
                         if (file.exists()) {
-                            if (arry.length >= stkrNameList.size())
+                            if (stickerFiles.length >= stkrNameList.size())
                                 HideTextAnimation();
                         } else {
                             // The index travels as a string because AsyncTask parameters here are
@@ -794,7 +794,7 @@ int application_id = 401;
                     for (int i = 0; i < stkrNameList.size(); i++) {
                         File file = new File(dir, ".Invitation Card Maker Stickers/category1" + "/" + stkrNameList.get(i) + ".png");
                         if (file.exists()) {
-                            if (arry.length >= stkrNameList.size())
+                            if (stickerFiles.length >= stkrNameList.size())
                                 HideTextAnimation();
                         } else {
                             new SaveStickersAsync().execute(stkrNameList.get(i), "" + i);

@@ -32,7 +32,7 @@ import java.io.File;
 public class SaveAndShareActivity extends AppCompatActivity implements View.OnClickListener {
 
     String oldpath, wayStr;
-    private Uri phototUri = null;
+    private Uri photoUri = null;
     TextView txtHeader;
     RelativeLayout cv_top;
     ImageView imageView;
@@ -113,7 +113,7 @@ public class SaveAndShareActivity extends AppCompatActivity implements View.OnCl
             wayStr = bundle.getString("way");
             oldpath = bundle.getString("uri");
             Log.e("oldpath", "=-==" + oldpath);
-            // finish() does not end onCreate. With an empty path phototUri stays null, the decode
+            // finish() does not end onCreate. With an empty path photoUri stays null, the decode
             // below throws, and the catch falls back to setImageURI(null).
             if (oldpath.equals("")) {
                 Toast.makeText(SaveAndShareActivity.this,
@@ -121,8 +121,8 @@ public class SaveAndShareActivity extends AppCompatActivity implements View.OnCl
                         .show();
                 finish();
             } else {
-                phototUri = Uri.parse(oldpath);
-                Log.e("phototUri", "+" + phototUri);
+                photoUri = Uri.parse(oldpath);
+                Log.e("photoUri", "+" + photoUri);
             }
         } else {
             Toast.makeText(SaveAndShareActivity.this,
@@ -134,7 +134,7 @@ public class SaveAndShareActivity extends AppCompatActivity implements View.OnCl
         // This decodes at full size (inSampleSize 1, 4 bytes per pixel for ARGB_8888). For
         // example, a 1080x1080 image takes 1080*1080*4 = 4,665,600 bytes.
         try {
-            File file1 = new File(phototUri.getPath());
+            File file1 = new File(photoUri.getPath());
             BitmapFactory.Options bmOptions = new BitmapFactory.Options();
             bmOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
             bmOptions.inSampleSize = 1;
@@ -145,7 +145,7 @@ public class SaveAndShareActivity extends AppCompatActivity implements View.OnCl
             // If decoding throws an exception, the ImageView loads the URI itself. Running out of
             // memory there shows an error and closes the screen.
             try {
-                imageView.setImageURI(phototUri);
+                imageView.setImageURI(photoUri);
             } catch (OutOfMemoryError ex) {
                 ex.printStackTrace();
                 Toast.makeText(getApplicationContext(), getResources().getString(R.string.error), Toast.LENGTH_SHORT).show();
@@ -166,7 +166,7 @@ public class SaveAndShareActivity extends AppCompatActivity implements View.OnCl
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/*");
         share.putExtra(android.content.Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName());
-        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(phototUri + "")));
+        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(photoUri + "")));
 
         switch (v.getId()) {
             case R.id.iv_back:

@@ -26,15 +26,15 @@ import java.util.ArrayList;
  */
 public class MyAlbumAdapter extends BaseAdapter
 {
-    ArrayList<String> filaPath;
+    ArrayList<String> filePaths;
     LayoutInflater mInflater;
     Context context;
     LinearLayout.LayoutParams delParam;
     RelativeLayout.LayoutParams param;
 
-    public MyAlbumAdapter(Context context, ArrayList<String> motionItems){
+    public MyAlbumAdapter(Context context, ArrayList<String> filePaths){
         mInflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.filaPath = motionItems;
+        this.filePaths = filePaths;
         this.context = context;
 
         // 270+195 = 465 by 300+285 = 585, the same thumbnail size the poster list gives its
@@ -45,7 +45,7 @@ public class MyAlbumAdapter extends BaseAdapter
 
     @Override
     public int getCount() {
-        return filaPath.size();
+        return filePaths.size();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class MyAlbumAdapter extends BaseAdapter
         }
         // The image is loaded on every bind, so a recycled row never keeps the previous row's
         // image.
-        Glide.with(context).load(filaPath.get(position)).into(holder.imageview);
+        Glide.with(context).load(filePaths.get(position)).into(holder.imageview);
         // The listener is attached again on each bind so that it captures this row's current
         // position.
         holder.deleteIV.setOnClickListener(new View.OnClickListener()
@@ -94,17 +94,17 @@ public class MyAlbumAdapter extends BaseAdapter
                 yes.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        File file = new File(filaPath.get(position));
+                        File file = new File(filePaths.get(position));
                         // Only an existing file leads to the entry being dropped. If the file is
                         // already gone, the row stays and the dialog just closes.
                         if (file.exists()) {
                            file.delete();
-                            filaPath.remove(position);
+                            filePaths.remove(position);
                             notifyDataSetChanged();
                             // When the last entry is removed, the activity shows its empty
                             // message. The cast requires the context to be MyAlbumActivity.
-                            if (filaPath.size() == 0) {
-                                ((MyAlbumActivity) context).callmsg();
+                            if (filePaths.size() == 0) {
+                                ((MyAlbumActivity) context).showEmptyMessage();
                             }
                         }
                         d.dismiss();

@@ -104,7 +104,7 @@ public class MyPosterAdapter extends RecyclerView.Adapter<MyPosterAdapter.ViewHo
         {
             @Override
             public void onClick(View v) {
-                ((MyPosterActivity) context).exitAlertDialog(position);
+                ((MyPosterActivity) context).deleteAlertDialog(position);
             }
         });
     }

@@ -117,7 +117,7 @@ public class MyAlbumActivity extends Activity {
         imageAdapter = new MyAlbumAdapter(this, filePath);
         imagegrid.setAdapter(imageAdapter);
     }
-    public void callmsg() {
+    public void showEmptyMessage() {
         txtemptymsg.setVisibility(View.VISIBLE);
     }
     public void getFromSdcard() {

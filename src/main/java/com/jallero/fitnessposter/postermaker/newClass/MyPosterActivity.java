@@ -148,21 +148,21 @@ public class MyPosterActivity extends AppCompatActivity {
      * Asks before deleting the poster at position, which is an index into templateList. The
      * adapter was given this same list instance.
      */
-    public void exitAlertDialog(final int position) {
+    public void deleteAlertDialog(final int position) {
 
-        final Dialog dialoug = new Dialog(MyPosterActivity.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
-        dialoug.setContentView(R.layout.deletealert_dialog);
-        dialoug.setCancelable(true);
+        final Dialog dialog = new Dialog(MyPosterActivity.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar);
+        dialog.setContentView(R.layout.deletealert_dialog);
+        dialog.setCancelable(true);
 
-        TextView header_text = dialoug.findViewById(R.id.header_text);
+        TextView header_text = dialog.findViewById(R.id.header_text);
         header_text.setTypeface(LayManger.fonts(MyPosterActivity.this));
 
 
-        TextView msg = dialoug.findViewById(R.id.msg);
+        TextView msg = dialog.findViewById(R.id.msg);
         msg.setTypeface(LayManger.fonts(MyPosterActivity.this));
 
-        final TextView button_yes = dialoug.findViewById(R.id.yes);
-        TextView button_no = dialoug.findViewById(R.id.no);
+        final TextView button_yes = dialog.findViewById(R.id.yes);
+        TextView button_no = dialog.findViewById(R.id.no);
 
         button_yes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -179,7 +179,7 @@ public class MyPosterActivity extends AppCompatActivity {
                 } else {
                     txtemptymsg.setVisibility(View.VISIBLE);
                 }
-                dialoug.dismiss();
+                dialog.dismiss();
 
             }
         });
@@ -188,7 +188,7 @@ public class MyPosterActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                dialoug.dismiss();
+                dialog.dismiss();
             }
         });
         // Both buttons share one LayoutParams object, sized 270 by 90 and centred in its parent.
@@ -196,24 +196,24 @@ public class MyPosterActivity extends AppCompatActivity {
         layoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
         button_yes.setLayoutParams(layoutParams2);
         button_no.setLayoutParams(layoutParams2);
-        dialoug.show();
+        dialog.show();
 
     }
 
 
     /**
-     * Opens the editor for a saved poster. position is sent as "pos_id" and j as "position", with
-     * category 0 and Temp_Type "USER". The interstitial is requested right after the editor is
-     * started.
+     * Opens the editor for a saved poster. templateId is sent as "pos_id" and position as
+     * "position", with category 0 and Temp_Type "USER". The interstitial is requested right after
+     * the editor is started.
      */
-    public void clickUserPoster(int position,int j) {
-        Intent editinent = new Intent(MyPosterActivity.this, PosterActivity.class);
-        editinent.putExtra("pos_id", position);
-        editinent.putExtra("cat_id", 0);
-        editinent.putExtra("loadUserFrame", false);
-        editinent.putExtra("Temp_Type", "USER");
-        editinent.putExtra("position",j);
-        startActivityForResult(editinent, 1124);
+    public void clickUserPoster(int templateId,int position) {
+        Intent editIntent = new Intent(MyPosterActivity.this, PosterActivity.class);
+        editIntent.putExtra("pos_id", templateId);
+        editIntent.putExtra("cat_id", 0);
+        editIntent.putExtra("loadUserFrame", false);
+        editIntent.putExtra("Temp_Type", "USER");
+        editIntent.putExtra("position",position);
+        startActivityForResult(editIntent, 1124);
         showInterstitialAd();
 
     }
