@@ -90,7 +90,7 @@ public class MyPosterActivity extends AppCompatActivity {
 
         rlAd= findViewById(R.id.rl_ad);
 
-         /*  Loding Banner */
+         /*  Loading Banner */
         if (Config.loadBoolPurchase(MyPosterActivity.this)) {
             rlAd.setVisibility(View.GONE);
         } else {
